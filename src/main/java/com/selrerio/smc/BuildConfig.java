@@ -1,0 +1,9 @@
+package com.selrerio.smc;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("false");
+    public static final String APPLICATION_ID = "com.selrerio.smc";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 12;
+    public static final String VERSION_NAME = "1.2";
+}
