@@ -3,7 +3,7 @@ package com.selrerio.smc.Utils;
 import android.app.Activity;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.NameValuePair;
 
@@ -25,7 +25,7 @@ public class MiscUtils extends Thread {
     /**
      * Logs params as name=value& pairs, with a trailing & after the last pair.
      */
-    public static void printParam(String TAG, String host, ArrayList<NameValuePair> postParameter) {
+    public static void printParam(String TAG, String host, List<NameValuePair> postParameter) {
         StringBuilder paramList = new StringBuilder();
         for(NameValuePair p : postParameter){
             paramList.append(p.getName()).append("=").append(p.getValue()).append("&");
