@@ -157,7 +157,7 @@ public class WalletServer {
             case "/api/is_user.php":
                 return members.isEmpty() ? "null" : String.valueOf(members.size());
             case "/board_write_pw_api":
-                board.add(q.get("user_id") + " type=" + q.get("type"));
+                board.add(q.get("user_id") + " type " + q.get("type"));
                 System.out.println("stub: password request from " + q.get("user_id") + " (type " + q.get("type") + ")");
                 return ret("1");
             case "/store/apps/details":

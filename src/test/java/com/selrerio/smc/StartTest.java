@@ -1,0 +1,57 @@
+package com.selrerio.smc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.selrerio.smc.Activity.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J1: the launcher's start, its permission request and the store's version check. */
+public class StartTest extends AppTest {
+    private MainActivity main;
+
+    /** MainActivity as the launcher opens it, with the user answering its permission request. */
+    private void launch(int grant) {
+        main = open(MainActivity.class, null);
+        PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{grant, grant});
+    }
+
+    @Test
+    public void launcherReachesLogin() {
+        launch(0);
+        LoginActivity login = next(main, LoginActivity.class);
+        System.out.println("start: reached " + login.getClass().getSimpleName());
+    }
+
+    @Test
+    public void newerStoreVersionAsksToUpdate() throws Exception {
+        stub("/stub/store_version", "version=1.3");
+        assertEquals(app.getString(R.string.update_version), dialogAfter(() -> launch(0)));
+        tapDialogOk();
+        Intent market = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=com.selrerio.smc", market.getDataString());
+    }
+
+    @Test
+    public void closingTheUpdateDialogOpensLogin() throws Exception {
+        stub("/stub/store_version", "version=1.3");
+        dialogAfter(() -> launch(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.im_close).performClick();
+        next(main, LoginActivity.class);
+    }
+
+    @Test
+    public void deniedPermissionOpensTheAppSettings() {
+        assertEquals(app.getString(R.string.check_permission), dialogAfter(() -> launch(-1)));
+        tapDialogOk();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:com.selrerio.smc", settings.getDataString());
+    }
+}
