@@ -3,8 +3,8 @@
  * api.coinhub.example, api.service.example), the store page (play.google.com) and the QR chart
  * service (chart.googleapis.com). One HTTPS server answers for all of them, holding its members,
  * balances and history in memory, seeded from stub-seed.json.
- * Run alone: see README. Control paths for tests: POST /stub/reset, POST /stub/store_version
- * (version), GET /stub/board.
+ * Run alone: see README. Control paths for tests: /stub/reset, /stub/store_version (version),
+ * /stub/outage (the app's calls get empty answers until the next reset), /stub/board.
  */
 package stub;
 
@@ -53,6 +53,7 @@ public class WalletServer {
     private final Map<String, Member> members = new LinkedHashMap<>();
     private final List<String> board = new ArrayList<>();
     private String storeVersion;
+    private boolean outage;
     private BigDecimal fee;
 
     public static void main(String[] args) throws Exception {
@@ -92,6 +93,7 @@ public class WalletServer {
         for (Member m : seed.members) members.put(m.user_id, m);
         board.clear();
         storeVersion = seed.store_version;
+        outage = false;
         fee = seed.fee;
     }
 
@@ -123,6 +125,7 @@ public class WalletServer {
     }
 
     private synchronized String answer(String method, String path, Map<String, String> q) {
+        if (outage && !path.startsWith("/stub/")) return "";
         Member m = members.get(q.getOrDefault("user_id", q.getOrDefault("userid", "")));
         switch (path) {
             case "/member/login_api":
@@ -168,6 +171,9 @@ public class WalletServer {
                 return "ok";
             case "/stub/store_version":
                 storeVersion = q.get("version");
+                return "ok";
+            case "/stub/outage":
+                outage = true;
                 return "ok";
             case "/stub/board":
                 return new Gson().toJson(board);

@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -66,11 +67,14 @@ public abstract class AppTest {
         return new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** Runs the main thread until done holds, while the app's background calls go on. */
+    /**
+     * Runs the main thread, its clock moving on as the real one does, until done holds, while the
+     * app's background calls go on.
+     */
     protected static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out");
             try {
@@ -97,9 +101,17 @@ public abstract class AppTest {
 
     /** Opens a screen, and keeps it to move it through its life as the system would. */
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
         screens.put(controller.get(), controller);
         return controller.get();
+    }
+
+    /** Taps a button that opens another screen, and comes back; returns the class it opened. */
+    protected static String opens(Activity from, int button) {
+        tap(from, button);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        screens.get(from).pause().stop().restart().resume();
+        return started.getComponent().getClassName();
     }
 
     /** Hands the finished child's result back to the screen that started it, as the system would. */

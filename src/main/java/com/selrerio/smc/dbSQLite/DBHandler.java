@@ -37,7 +37,7 @@ public class DBHandler extends SQLiteOpenHelper {
      */
     public List<AddressBook> select() {
         List<AddressBook> books = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"id", "name", "address", "create_date"},
+        try (SQLiteDatabase db = getReadableDatabase(); Cursor cursor = db.query(TABLE, new String[]{"id", "name", "address", "create_date"},
                 null, null, null, null, "id")) {
             while (cursor.moveToNext()) {
                 AddressBook book = new AddressBook();
@@ -59,13 +59,17 @@ public class DBHandler extends SQLiteOpenHelper {
         values.put("name", book.getName());
         values.put("address", book.getAddress());
         values.put("create_date", book.getCreateDate());
-        return getWritableDatabase().insert(TABLE, null, values) != -1;
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            return db.insert(TABLE, null, values) != -1;
+        }
     }
 
     /**
      * The number of entries deleted.
      */
     public int delete(int id) {
-        return getWritableDatabase().delete(TABLE, "id = ?", new String[]{String.valueOf(id)});
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            return db.delete(TABLE, "id = ?", new String[]{String.valueOf(id)});
+        }
     }
 }
