@@ -53,8 +53,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
         holder.itemView.setOnClickListener(view -> listener.onItemClickListener(position));
         holder.itemView.setOnLongClickListener(view -> {
             listener.onItemLongClickListener(position);
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Consumed, so the same touch doesn't also tap the row when the finger lifts.
+            return true;
         });
     }
 
