@@ -32,7 +32,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void loginRefusals() {
+    public void loginRefusals() throws Exception {
         LoginActivity login = openLogin();
         assertEquals(app.getString(R.string.not_found_id), dialogAfter(() -> tap(login, R.id.btn_login)));
         tapDialogOk();
@@ -44,6 +44,9 @@ public class AccountTest extends AppTest {
         tapDialogOk();
         type(login, R.id.id_login, "nobody");
         assertEquals(app.getString(R.string.check_login_2), dialogAfter(() -> tap(login, R.id.btn_login)));
+        tapDialogOk();
+        stub("/stub/outage", "");
+        assertEquals(app.getString(R.string.no_internet), dialogAfter(() -> tap(login, R.id.btn_login)));
     }
 
     @Test
@@ -59,18 +62,20 @@ public class AccountTest extends AppTest {
         assertEquals("alice1234", text(again, R.id.password_login));
     }
 
+    private static final int[] SIGN_UP_FIELDS = {R.id.id_signup, R.id.name_signup, R.id.password_signup,
+            R.id.password2_signup, R.id.email_signup, R.id.pin_signup, R.id.pin2_signup};
+
+    /** Fills the sign-up form's fields in their order on the screen. */
+    private static void fill(SignUpActivity signUp, String... values) {
+        for (int i = 0; i < values.length; i++) type(signUp, SIGN_UP_FIELDS[i], values[i]);
+    }
+
     @Test
     public void aNewMemberSignsUpAndLogsIn() {
         LoginActivity login = openLogin();
         tap(login, R.id.btn_signup);
         SignUpActivity signUp = next(login, SignUpActivity.class);
-        type(signUp, R.id.id_signup, "carol");
-        type(signUp, R.id.name_signup, "Carol");
-        type(signUp, R.id.password_signup, "carol1234");
-        type(signUp, R.id.password2_signup, "carol1234");
-        type(signUp, R.id.email_signup, "carol@example.com");
-        type(signUp, R.id.pin_signup, "4321");
-        type(signUp, R.id.pin2_signup, "4321");
+        fill(signUp, "carol", "Carol", "carol1234", "carol1234", "carol@example.com", "4321", "4321");
         assertEquals(app.getString(R.string.policy_required), dialogAfter(() -> tap(signUp, R.id.btn_signup)));
         tapDialogOk();
         tap(signUp, R.id.layout_checkbox);
@@ -91,17 +96,10 @@ public class AccountTest extends AppTest {
         LoginActivity login = openLogin();
         tap(login, R.id.btn_signup);
         SignUpActivity signUp = next(login, SignUpActivity.class);
-        type(signUp, R.id.id_signup, "dave");
-        type(signUp, R.id.name_signup, "Dave");
-        type(signUp, R.id.password_signup, "short");
-        type(signUp, R.id.password2_signup, "short");
+        fill(signUp, "dave", "Dave", "short", "short");
         assertEquals(app.getString(R.string.fail_pass), dialogAfter(() -> tap(signUp, R.id.btn_signup)));
         tapDialogOk();
-        type(signUp, R.id.password_signup, "dave12345");
-        type(signUp, R.id.password2_signup, "dave12345");
-        type(signUp, R.id.email_signup, "alice@example.com");
-        type(signUp, R.id.pin_signup, "1111");
-        type(signUp, R.id.pin2_signup, "1111");
+        fill(signUp, "dave", "Dave", "dave12345", "dave12345", "alice@example.com", "1111", "1111");
         tap(signUp, R.id.layout_checkbox);
         assertEquals(app.getString(R.string.duplicate_mail), dialogAfter(() -> tap(signUp, R.id.btn_signup)));
     }
