@@ -41,7 +41,7 @@ public class SFSSLSocketFactory extends SSLSocketFactory {
     }
 
     /**
-     * A fresh context for one request.
+     * A fresh context for each request; the flag is not used.
      */
     public static HttpContext getHttpContext(boolean shared) {
         return new BasicHttpContext();
