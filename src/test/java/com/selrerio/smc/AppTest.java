@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrerio.smc.Activity.HomeActivity;
 import com.selrerio.smc.Activity.LoginActivity;
@@ -132,6 +135,13 @@ public abstract class AppTest {
     /** Taps the shown dialog's OK button. */
     protected static void tapDialogOk() {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_check).performClick();
+    }
+
+    /** A list's row, once the list has laid its rows out. */
+    protected static View row(RecyclerView rows, int position) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -96,13 +96,6 @@ public class LocalTest extends AppTest {
         return next(send, AddressActivity.class);
     }
 
-    private static View row(AddressActivity book, int position) {
-        RecyclerView rows = book.findViewById(R.id.lv_address);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void theAddressBookSavesAndReturnsAnEntry() {
         login("alice", "alice1234");
@@ -116,7 +109,7 @@ public class LocalTest extends AppTest {
         returnResult(book, send);
 
         AddressActivity reopened = openAddressBook(send, "", "");
-        View bob = row(reopened, 0);
+        View bob = row(reopened.findViewById(R.id.lv_address), 0);
         assertEquals("Bob", ((TextView) bob.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(BOB, ((TextView) bob.findViewById(R.id.tv_address)).getText().toString());
         assertTrue(((TextView) bob.findViewById(R.id.tv_date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
@@ -147,7 +140,7 @@ public class LocalTest extends AppTest {
         tapDialogOk();
 
         boolean[] consumed = new boolean[1];
-        assertEquals(app.getString(R.string.confirm_delete), dialogAfter(() -> consumed[0] = row(book, 0).performLongClick()));
+        assertEquals(app.getString(R.string.confirm_delete), dialogAfter(() -> consumed[0] = row(book.findViewById(R.id.lv_address), 0).performLongClick()));
         assertTrue(consumed[0]);
         assertFalse(book.isFinishing());
         tapDialogOk();

@@ -186,7 +186,7 @@ public class WalletTest extends AppTest {
         HistoryActivity history = next(pin, HistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.lv_history);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
-        assertEquals("10.00", row(rows, 3, R.id.tv_amount));
+        assertEquals("10.00", cell(rows, 3, R.id.tv_amount).getText().toString());
         assertEquals("1,224.40", text(login("alice", "alice1234"), R.id.balance_coin));
         assertEquals("10.00", text(login("bob", "bob12345"), R.id.balance_coin));
     }
@@ -205,10 +205,8 @@ public class WalletTest extends AppTest {
         assertEquals(app.getString(R.string.lack_of_fees), ShadowToast.getTextOfLatestToast());
     }
 
-    private static String row(RecyclerView rows, int position, int id) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    private static TextView cell(RecyclerView rows, int position, int id) {
+        return row(rows, position).findViewById(id);
     }
 
     @Test
@@ -218,20 +216,19 @@ public class WalletTest extends AppTest {
         HistoryActivity history = open(HistoryActivity.class, null);
         RecyclerView rows = history.findViewById(R.id.lv_history);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
-        assertEquals("2024-05-01", row(rows, 0, R.id.tv_date));
-        assertEquals("00:00:00", row(rows, 0, R.id.tv_time));
-        assertEquals("1000.00", row(rows, 0, R.id.tv_amount));
-        assertEquals("SMC", row(rows, 0, R.id.tv_name_amount));
-        assertEquals(app.getString(R.string.receive), row(rows, 0, R.id.tv_type));
-        assertEquals(app.getColor(R.color.colorGreen), type(rows, 0).getCurrentTextColor());
-        assertEquals(app.getString(R.string.send), row(rows, 1, R.id.tv_type));
-        assertEquals(app.getColor(R.color.colorRed), type(rows, 1).getCurrentTextColor());
-        TextView feeName = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_name_amount);
-        assertEquals(Color.LTGRAY, feeName.getCurrentTextColor());
+        assertEquals("2024-05-01", cell(rows, 0, R.id.tv_date).getText().toString());
+        assertEquals("00:00:00", cell(rows, 0, R.id.tv_time).getText().toString());
+        assertEquals("1000.00", cell(rows, 0, R.id.tv_amount).getText().toString());
+        assertEquals("SMC", cell(rows, 0, R.id.tv_name_amount).getText().toString());
+        assertEquals(app.getString(R.string.receive), cell(rows, 0, R.id.tv_type).getText().toString());
+        assertEquals(app.getColor(R.color.colorGreen), cell(rows, 0, R.id.tv_type).getCurrentTextColor());
+        assertEquals(app.getString(R.string.send), cell(rows, 1, R.id.tv_type).getText().toString());
+        assertEquals(app.getColor(R.color.colorRed), cell(rows, 1, R.id.tv_type).getCurrentTextColor());
+        assertEquals(Color.LTGRAY, cell(rows, 2, R.id.tv_name_amount).getCurrentTextColor());
 
         type(history, R.id.edit_search, "2024-06-01");
         await(() -> rows.getAdapter().getItemCount() == 2);
-        assertEquals("12:00:00", row(rows, 0, R.id.tv_time));
+        assertEquals("12:00:00", cell(rows, 0, R.id.tv_time).getText().toString());
 
         tap(history, R.id.btn_take_photo);
         File[] photos = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".jpg"));
@@ -240,11 +237,6 @@ public class WalletTest extends AppTest {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
-    }
-
-    private static TextView type(RecyclerView rows, int position) {
-        row(rows, position, R.id.tv_type);
-        return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_type);
     }
 
     @Test
