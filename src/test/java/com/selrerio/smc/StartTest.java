@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.selrerio.smc.Activity.LoginActivity;
 
@@ -44,6 +45,18 @@ public class StartTest extends AppTest {
         dialogAfter(() -> launch(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.im_close).performClick();
         next(main, LoginActivity.class);
+    }
+
+    /** The close square's word shows with it, and hides with it on a dialog without a second action. */
+    @Test
+    public void closeWordFollowsTheCloseSquare() throws Exception {
+        stub("/stub/store_version", "version=1.3");
+        dialogAfter(() -> launch(0));
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_close).getVisibility());
+        LoginActivity login = openLogin();
+        dialogAfter(() -> tap(login, R.id.btn_login));
+        assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.im_close).getVisibility());
+        assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_close).getVisibility());
     }
 
     @Test

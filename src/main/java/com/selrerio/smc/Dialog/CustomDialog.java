@@ -70,6 +70,7 @@ public class CustomDialog extends Dialog {
         // INVISIBLE rather than GONE keeps the icon's space, so the layout doesn't shift.
         if(listener2 != null)imClose.setOnClickListener(listener2);
         else imClose.setVisibility(View.INVISIBLE);
+        findViewById(R.id.tv_close).setVisibility(imClose.getVisibility());
 
         mContentView.setText(mContent);
 
