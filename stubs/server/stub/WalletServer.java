@@ -4,7 +4,8 @@
  * service (chart.googleapis.com). One HTTPS server answers for all of them, holding its members,
  * balances and history in memory, seeded from stub-seed.json.
  * Run alone: see README. Control paths for tests: /stub/reset, /stub/store_version (version),
- * /stub/outage (the app's calls get empty answers until the next reset), /stub/board.
+ * /stub/outage (until the next reset, the app's calls, or only those to path, get body, empty by
+ * default, after delay ms), /stub/board.
  */
 package stub;
 
@@ -54,6 +55,8 @@ public class WalletServer {
     private final List<String> board = new ArrayList<>();
     private String storeVersion;
     private boolean outage;
+    private String outagePath, outageBody;
+    private long outageDelay;
     private BigDecimal fee;
 
     public static void main(String[] args) throws Exception {
@@ -125,7 +128,13 @@ public class WalletServer {
     }
 
     private synchronized String answer(String method, String path, Map<String, String> q) {
-        if (outage && !path.startsWith("/stub/")) return "";
+        if (outage && !path.startsWith("/stub/") && (outagePath == null || outagePath.equals(path))) {
+            try {
+                Thread.sleep(outageDelay);
+            } catch (InterruptedException ignored) {
+            }
+            return outageBody;
+        }
         Member m = members.get(q.getOrDefault("user_id", q.getOrDefault("userid", "")));
         switch (path) {
             case "/member/login_api":
@@ -174,6 +183,9 @@ public class WalletServer {
                 return "ok";
             case "/stub/outage":
                 outage = true;
+                outagePath = q.get("path");
+                outageBody = q.getOrDefault("body", "");
+                outageDelay = Long.parseLong(q.getOrDefault("delay", "0"));
                 return "ok";
             case "/stub/board":
                 return new Gson().toJson(board);

@@ -88,6 +88,7 @@ public class MainActivity extends AppCompatActivity{
         @Override
         protected String doInBackground(Void... voids){
 
+            if(!isOnline()) return "OFFLINE";
             String liveVersion;PackageInfo packageInfo = null; String currentVersion;
             liveVersion = MarketVersionChecker.getMarketVersion2(getPackageName());
             if (liveVersion != null) {
@@ -98,7 +99,7 @@ public class MainActivity extends AppCompatActivity{
                     return "NORMAL";
                 }
                 currentVersion = packageInfo.versionName;
-                return liveVersion.compareTo(currentVersion) > 0 ? "UPDATE" : "NORMAL";
+                return compareVersion(liveVersion, currentVersion) > 0 ? "UPDATE" : "NORMAL";
             }
             return "NORMAL";
         }
@@ -107,6 +108,10 @@ public class MainActivity extends AppCompatActivity{
         protected void onPostExecute(String result){
 
             if(MiscUtils.isActivityFinish(activity)) return;
+            if(result.matches("OFFLINE")){
+                Toast.makeText(MainActivity.this,getString(R.string.no_internet),Toast.LENGTH_LONG).show();
+                return;
+            }
             bar.setVisibility(View.VISIBLE);
             if(result.matches("UPDATE")){
                 customDialog = new CustomDialog(MainActivity.this,getString(R.string.update_version),false,OpenShop,close);
@@ -167,6 +172,20 @@ public class MainActivity extends AppCompatActivity{
         }
     }
 
+    /**
+     * Compares dotted versions part by part, as numbers where both parts are digits, so 1.10 is
+     * newer than 1.9.
+     */
+    private static int compareVersion(String live, String current) {
+        String[] a = live.split("\\."), b = current.split("\\.");
+        for (int i = 0; i < Math.min(a.length, b.length); i++) {
+            int d = a[i].matches("\\d+") && b[i].matches("\\d+")
+                    ? Long.compare(Long.parseLong(a[i]), Long.parseLong(b[i])) : a[i].compareTo(b[i]);
+            if (d != 0) return d;
+        }
+        return Integer.compare(a.length, b.length);
+    }
+
     private static boolean isOnline()  {
        CheckConnect checkConnect = new CheckConnect("https://api.example/member/login_api");
         checkConnect.start();
@@ -180,11 +199,7 @@ public class MainActivity extends AppCompatActivity{
     }
 
     private void StartApp(){
-        if(isOnline()){
-            new ServiceTask(this).execute();
-            return;
-        }
-        Toast.makeText(this,getString(R.string.no_internet),Toast.LENGTH_LONG).show();
+        new ServiceTask(this).execute();
     }
 
     @Override

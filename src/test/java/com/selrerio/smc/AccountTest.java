@@ -27,7 +27,8 @@ public class AccountTest extends AppTest {
         assertEquals("alice", prefs.getStringExtra("USER_ID"));
         assertEquals("alice", prefs.getStringExtra("USER_PHONE_NUMBER"));
         assertEquals("0xa11ce00000000000000000000000000000000001", prefs.getStringExtra("USER_ADDR"));
-        assertEquals("alice1234", prefs.getStringExtra("USER_PASS"));
+        // the save box was left unticked
+        assertEquals("", prefs.getStringExtra("USER_PASS"));
         assertEquals("1,234.50", text(home, R.id.balance_coin));
     }
 
@@ -47,6 +48,9 @@ public class AccountTest extends AppTest {
         tapDialogOk();
         stub("/stub/outage", "");
         assertEquals(app.getString(R.string.no_internet), dialogAfter(() -> tap(login, R.id.btn_login)));
+        tapDialogOk();
+        stub("/stub/outage", "body=<html>Bad Gateway</html>");
+        assertEquals(app.getString(R.string.no_internet), dialogAfter(() -> tap(login, R.id.btn_login)));
     }
 
     @Test
@@ -56,10 +60,20 @@ public class AccountTest extends AppTest {
         type(login, R.id.password_login, "alice1234");
         tap(login, R.id.checkbox_login);
         tap(login, R.id.btn_login);
-        next(login, HomeActivity.class);
+        HomeActivity home = next(login, HomeActivity.class);
         LoginActivity again = openLogin();
         assertEquals("alice", text(again, R.id.id_login));
         assertEquals("alice1234", text(again, R.id.password_login));
+
+        // a changed password replaces the kept one
+        tap(home, R.id.btn_change_password);
+        ChangePassword change = next(home, ChangePassword.class);
+        type(change, R.id.edit_current_password, "alice1234");
+        type(change, R.id.new_password, "alice5678");
+        type(change, R.id.edit_confirm_password, "alice5678");
+        dialogAfter(() -> tap(change, R.id.btn_change));
+        tapDialogOk();
+        assertEquals("alice5678", text(openLogin(), R.id.password_login));
     }
 
     private static final int[] SIGN_UP_FIELDS = {R.id.id_signup, R.id.name_signup, R.id.password_signup,
@@ -86,6 +100,7 @@ public class AccountTest extends AppTest {
         returnResult(signUp, login);
         assertEquals("carol", text(login, R.id.id_login));
         assertEquals("carol1234", text(login, R.id.password_login));
+        assertEquals("", SharedPrefManager.getInstance(app).getStringExtra("USER_PASS"));
         tap(login, R.id.btn_login);
         next(login, HomeActivity.class);
         assertTrue(SharedPrefManager.getInstance(app).getStringExtra("USER_ADDR").matches("0x[0-9a-f]{40}"));
@@ -102,6 +117,10 @@ public class AccountTest extends AppTest {
         fill(signUp, "dave", "Dave", "dave12345", "dave12345", "alice@example.com", "1111", "1111");
         tap(signUp, R.id.layout_checkbox);
         assertEquals(app.getString(R.string.duplicate_mail), dialogAfter(() -> tap(signUp, R.id.btn_signup)));
+        tapDialogOk();
+        // the stand-in answers 100 for a mail address without "@"
+        type(signUp, R.id.email_signup, "dave.example.com");
+        assertEquals(app.getString(R.string.fail_register), dialogAfter(() -> tap(signUp, R.id.btn_signup)));
     }
 
     @Test
@@ -125,7 +144,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void changedPasswordIsTheOnlyOneThatLogsIn() {
+    public void changedPasswordIsTheOnlyOneThatLogsIn() throws Exception {
         HomeActivity home = login("alice", "alice1234");
         tap(home, R.id.btn_change_password);
         ChangePassword change = next(home, ChangePassword.class);
@@ -139,11 +158,16 @@ public class AccountTest extends AppTest {
         assertEquals(app.getString(R.string.current_password_invalid), dialogAfter(() -> tap(change, R.id.btn_change)));
         tapDialogOk();
         type(change, R.id.edit_current_password, "alice1234");
+        stub("/stub/outage", "path=/member/change_api&body=<html>Bad Gateway</html>");
+        assertEquals(app.getString(R.string.no_internet), dialogAfter(() -> tap(change, R.id.btn_change)));
+        tapDialogOk();
+        stub("/stub/reset", "");
         assertEquals(app.getString(R.string.password_change_successful), dialogAfter(() -> tap(change, R.id.btn_change)));
         tapDialogOk();
         returnResult(change, home);
         assertEquals(app.getString(R.string.password_change_successful), ShadowToast.getTextOfLatestToast());
-        assertEquals("alice5678", SharedPrefManager.getInstance(app).getStringExtra("USER_PASS"));
+        // no password was kept, as the save box was left unticked, so none is stored now
+        assertEquals("", SharedPrefManager.getInstance(app).getStringExtra("USER_PASS"));
 
         LoginActivity login = openLogin();
         type(login, R.id.id_login, "alice");

@@ -1,6 +1,7 @@
 package com.selrerio.smc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,9 +31,20 @@ public class StartTest extends AppTest {
         System.out.println("start: reached " + login.getClass().getSimpleName());
     }
 
+    /** The online check, whose answer comes slowly here, doesn't hold the screen while it waits. */
+    @Test
+    public void aSlowOnlineCheckLeavesTheScreenFree() throws Exception {
+        stub("/stub/outage", "path=/member/login_api&delay=5000");
+        long start = System.currentTimeMillis();
+        launch(0);
+        assertTrue(System.currentTimeMillis() - start < 5000);
+        next(main, LoginActivity.class);
+    }
+
     @Test
     public void newerStoreVersionAsksToUpdate() throws Exception {
-        stub("/stub/store_version", "version=1.3");
+        // newer than the installed 1.2, though it sorts before it as text
+        stub("/stub/store_version", "version=1.10");
         assertEquals(app.getString(R.string.update_version), dialogAfter(() -> launch(0)));
         tapDialogOk();
         Intent market = shadowOf(main).getNextStartedActivity();

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.selrerio.smc.Dialog.CustomDialog;
 import com.selrerio.smc.Models.Result;
 import com.selrerio.smc.R;
@@ -76,7 +77,9 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onClick(View view) {
 
-            sharedPrefManager.putStringExtra("USER_PASS",editNewPass.getText().toString());
+            // only a password that Login's save box keeps is replaced
+            if(!sharedPrefManager.getStringExtra("USER_PASS").isEmpty())
+                sharedPrefManager.putStringExtra("USER_PASS",editNewPass.getText().toString());
             Intent intent = new Intent();
             intent.putExtra("REP_CHANGE_PASS",getString(R.string.password_change_successful));
             setResult(RESULT_OK,intent);
@@ -145,8 +148,13 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(String s) {
-            Result result = new Gson().fromJson(s,Result.class);
-            if(result == null){
+            Result result;
+            try {
+                result = new Gson().fromJson(s,Result.class);
+            } catch (JsonSyntaxException e) {
+                result = null;
+            }
+            if(result == null || result.getRet() == null){
                 customDiaLog = new CustomDialog(ChangePassword.this,getString(R.string.no_internet),false,listener);
                 customDiaLog.show();
                 return;

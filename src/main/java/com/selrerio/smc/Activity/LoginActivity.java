@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.selrerio.smc.Common.SpinnerBindData;
 import com.selrerio.smc.Dialog.CustomDialog;
 import com.selrerio.smc.Models.Result;
@@ -128,14 +129,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     } else if (Password.matches("")) {
                         customDiaLog = new CustomDialog(LoginActivity.this, getString(R.string.not_enter_pass), false, listener);
                         customDiaLog.show();
-                        userID.setFocusable(true);
+                        userPassword.setFocusable(true);
                         return;
                     } else if (countryCode.matches("")) {
                         String countryIso = getResources().getConfiguration().locale.getCountry();
                         countryCode = new CountryToPhonePrefix().prefixFor(countryIso);
-                        // no dialog is shown here, so re-enable the buttons
-                        bool = true;
-                        return;
                     }
                     if (!checkBoxLogin.isChecked()) {
                         checkSave = false;
@@ -205,8 +203,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         protected void onPostExecute(String value) {
-            Result result = new Gson().fromJson(value, Result.class);
-            if (result == null) {
+            Result result;
+            try {
+                result = new Gson().fromJson(value, Result.class);
+            } catch (JsonSyntaxException e) {
+                result = null;
+            }
+            if (result == null || result.getRet() == null) {
                 customDiaLog = new CustomDialog(LoginActivity.this, getString(R.string.no_internet), false, listener);
                 customDiaLog.show();
                 return;
@@ -220,7 +223,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     sharedPrefManager.putStringExtra("USER_ID", userInfo.getUser_id());
                     sharedPrefManager.putStringExtra("USER_PHONE_NUMBER", userInfo.getUser_id());
                     sharedPrefManager.putStringExtra("USER_ADDR", userInfo.getAddr());
-                    sharedPrefManager.putStringExtra("USER_PASS", Password);
+                    // the password is kept only when the save box asks for it
+                    sharedPrefManager.putStringExtra("USER_PASS", checkSave ? Password : "");
                     Intent intent = new Intent(LoginActivity.this, com.selrerio.smc.Activity.HomeActivity.class);
                     startActivity(intent);
                     finish();
@@ -234,6 +238,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     customDiaLog.show();
                     break;
                 case "":
+                default:
                     //no response
                     customDiaLog = new CustomDialog(LoginActivity.this, getResources().getString(R.string.no_internet), false, listener);
                     customDiaLog.show();

@@ -88,7 +88,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         public void onClick(View v) {
             customDiaLog.dismiss();
             sharedPrefManager.putStringExtra("USER_ID", userID.getText().toString());
-            sharedPrefManager.putStringExtra("USER_PASS", userPass.getText().toString());
+            // the password goes back to Login below; it is kept only when Login's save box asks
+            sharedPrefManager.putStringExtra("USER_PASS", "");
 
             Intent intent = new Intent();
             intent.putExtra("ID", userID.getText().toString());
@@ -245,13 +246,13 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(String result) {
-            if (result == null) {
+            if (result == null || result.isEmpty()) {
                 customDiaLog = new CustomDialog(SignUpActivity.this, getString(R.string.no_internet), false, listener);
                 customDiaLog.show();
                 return;
             }
 
-            if (result.contains("1")) {
+            if (result.contains("1") && !result.contains("100")) {
                 customDiaLog = new CustomDialog(SignUpActivity.this, getString(R.string.success_join_member), true, LoginListener);
                 customDiaLog.show();
             } else {

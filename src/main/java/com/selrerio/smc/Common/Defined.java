@@ -25,13 +25,13 @@ public class Defined {
 
     public static final String URL_API_CREATE_ACCOUNT = SERVER + "member/join_api";
 
-    public static final String URL_API_IS_USER = SERVER + "/api/is_user.php";
+    public static final String URL_API_IS_USER = SERVER + "api/is_user.php";
 
     public static final String URL_API_WALLET_INFO = SERVER + "balance_api";
 
     public static final String URL_API_WALLET_HIST = SERVER + "history_api";
 
-    public static final String URL_API_BORAD = SERVER + "/board_write_pw_api";
+    public static final String URL_API_BORAD = SERVER + "board_write_pw_api";
 
     public static final String URL_API_SEND_COIN = SERVER + "send_coin_api";
 

@@ -34,6 +34,7 @@ public class CheckConnect extends Thread {
 
             //204: 인터넷이 연결되지 않음
             success = conn.getResponseCode() != 204;
+            conn.disconnect();
         } catch(Exception e) {
             e.printStackTrace();
             success = false;
