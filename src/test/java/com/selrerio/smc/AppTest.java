@@ -117,11 +117,16 @@ public abstract class AppTest {
         return started.getComponent().getClassName();
     }
 
-    /** Hands the finished child's result back to the screen that started it, as the system would. */
+    /**
+     * Hands the finished child's result back to the screen that started it, and ends the child, as
+     * the system would.
+     */
     protected static void returnResult(Activity child, Activity parent) {
         assertTrue(child.isFinishing());
+        screens.get(child).pause();
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         screens.get(parent).restart().resume();
+        screens.get(child).stop().destroy();
     }
 
     /** Runs action and returns the text of the CustomDialog that it shows. */

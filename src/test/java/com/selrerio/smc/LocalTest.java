@@ -175,6 +175,7 @@ public class LocalTest extends AppTest {
         shadowOf(camera).invokePreviewCallback(frame(camera, BOB));
         returnResult(scan, send);
         assertEquals(BOB, text(send, R.id.address));
+        assertTrue(shadowOf(camera).isReleased());
 
         tap(send, R.id.ScannerOpen);
         ScanActivity cancelled = next(send, ScanActivity.class);

@@ -2,9 +2,11 @@ package com.selrerio.smc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -39,10 +42,15 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J7 home, J8 send, J9 PIN and transfer, J10 history and J13 receive, after a login. */
@@ -103,6 +111,17 @@ public class WalletTest extends AppTest {
         stub("/stub/outage", "");
         // Coming back to Home reloads the balances.
         assertEquals(app.getString(R.string.no_internet), dialogAfter(() -> opens(home, R.id.btn_history)));
+        tapDialogOk();
+
+        // A Home opened now asks at creation and again at resume; OK closes what they show.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        open(HomeActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapDialogOk();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+
+        stub("/stub/outage", "body=<html>Bad Gateway</html>");
+        assertEquals(app.getString(R.string.no_internet), dialogAfter(() -> opens(home, R.id.btn_history)));
     }
 
     @Test
@@ -113,11 +132,14 @@ public class WalletTest extends AppTest {
         assertEquals(app.getString(R.string.no_internet), dialogAfter(() -> send[0] = open(SendActivity.class, null)));
         tapDialogOk();
         assertEquals(app.getString(R.string.fail_find_wallet), dialogAfter(() -> tap(send[0], R.id.btn_transfer)));
+        tapDialogOk();
+        stub("/stub/outage", "body=<html>Bad Gateway</html>");
+        assertEquals(app.getString(R.string.no_internet), dialogAfter(() -> open(SendActivity.class, null)));
 
         stub("/stub/reset", "");
         SendActivity loaded = openSend();
-        String[] refusals = {"required_wallet_address", "required_wallet_target_name", "exceeded_the_number_of_coins", "exceeded_the_number_of_coins"};
-        String[][] forms = {{"", "", ""}, {BOB, "", ""}, {BOB, "Bob", ""}, {BOB, "Bob", "1234.51"}};
+        String[] refusals = {"required_wallet_address", "required_wallet_target_name", "exceeded_the_number_of_coins", "exceeded_the_number_of_coins", "exceeded_the_number_of_coins"};
+        String[][] forms = {{"", "", ""}, {BOB, "", ""}, {BOB, "Bob", ""}, {BOB, "Bob", "1234.51"}, {BOB, "Bob", "."}};
         for (int i = 0; i < forms.length; i++) {
             fill(loaded, forms[i]);
             int message = app.getResources().getIdentifier(refusals[i], "string", app.getPackageName());
@@ -192,17 +214,25 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void anAmountTheServerRefusesComesBackWithItsReason() {
+    public void anAmountTheServerRefusesComesBackWithItsReason() throws Exception {
         login("alice", "alice1234");
         SendActivity send = openSend();
-        fill(send, new String[]{BOB, "Bob", "1234.5"});
+        transfer(send, "1234.5");
+        assertEquals(app.getString(R.string.lack_of_fees), ShadowToast.getTextOfLatestToast());
+        stub("/stub/outage", "path=/send_coin_api&body=<html>Bad Gateway</html>");
+        transfer(send, "10");
+        assertEquals(app.getString(R.string.transmission_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Sends amount to Bob with Alice's PIN, and comes back to Send. */
+    private static void transfer(SendActivity send, String amount) {
+        fill(send, new String[]{BOB, "Bob", amount});
         tap(send, R.id.btn_transfer);
         EnterPinActivity pin = next(send, EnterPinActivity.class);
         type(pin, R.id.pin_number, "1234");
         tap(pin, R.id.btn_done);
         await(pin::isFinishing);
         returnResult(pin, send);
-        assertEquals(app.getString(R.string.lack_of_fees), ShadowToast.getTextOfLatestToast());
     }
 
     private static TextView cell(RecyclerView rows, int position, int id) {
@@ -233,10 +263,36 @@ public class WalletTest extends AppTest {
         tap(history, R.id.btn_take_photo);
         File[] photos = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, photos.length);
+        assertTrue(photos[0].getName().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.jpg"));
         try (FileInputStream in = new FileInputStream(photos[0])) {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
+
+        // storage that can't be written to: under a plain file
+        File plain = new File(Environment.getExternalStorageDirectory(), "plain");
+        assertTrue(plain.createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(plain.toPath().resolve("storage"));
+        tap(history, R.id.btn_take_photo);
+        assertEquals(app.getString(R.string.system_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void historyAnswersOutOfTheUsualLeaveTheScreenWorking() throws Exception {
+        login("alice", "alice1234");
+        // The history request then runs as the screen opens, so a failure in it fails here.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        stub("/stub/outage", "path=/history_api&body=<html>Bad Gateway</html>");
+        HistoryActivity history = open(HistoryActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((RecyclerView) history.findViewById(R.id.lv_history)).getAdapter());
+
+        String unknownType = "{\"history\": [{\"c_type\": \"5\", \"c_category\": \"SMC\", \"c_amount\": \"1\", "
+                + "\"c_time\": \"1714521600\", \"c_result\": \"success\"}]}";
+        stub("/stub/outage", "path=/history_api&body=" + URLEncoder.encode(unknownType, StandardCharsets.UTF_8));
+        RecyclerView rows = open(HistoryActivity.class, null).findViewById(R.id.lv_history);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1.00", cell(rows, 0, R.id.tv_amount).getText().toString());
     }
 
     @Test

@@ -31,6 +31,7 @@ public class ZBarScannerView extends FrameLayout implements Camera.PreviewCallba
     private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
     private Camera camera;
     private ResultHandler resultHandler;
+    private boolean autoFocus;
 
     public ZBarScannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,6 +45,7 @@ public class ZBarScannerView extends FrameLayout implements Camera.PreviewCallba
         camera = Camera.open(cameraId);
         camera.setPreviewCallback(this);
         camera.startPreview();
+        if (autoFocus) camera.autoFocus(null);
     }
 
     public void setResultHandler(ResultHandler resultHandler) {
@@ -58,6 +60,7 @@ public class ZBarScannerView extends FrameLayout implements Camera.PreviewCallba
     }
 
     public void setAutoFocus(boolean state) {
+        autoFocus = state;
         if (state && camera != null) camera.autoFocus(null);
     }
 
@@ -82,9 +85,7 @@ public class ZBarScannerView extends FrameLayout implements Camera.PreviewCallba
         }
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
+    public void stopCamera() {
         if (camera != null) {
             camera.setPreviewCallback(null);
             camera.stopPreview();

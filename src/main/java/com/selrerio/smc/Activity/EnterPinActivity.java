@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.selrerio.smc.Dialog.CustomDialog;
 import com.selrerio.smc.Models.Result;
 import com.selrerio.smc.R;
@@ -196,8 +197,14 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
                 finish();
             } else {
                 Gson gson = new Gson();
-                Result serverResponse = gson.fromJson(result, Result.class);
-                String ret = serverResponse.getRet();
+                Result serverResponse;
+                try {
+                    serverResponse = gson.fromJson(result, Result.class);
+                } catch (JsonSyntaxException e) {
+                    serverResponse = new Result();
+                }
+                // an answer without a ret code goes to the "other" reason below
+                String ret = String.valueOf(serverResponse.getRet());
                 if(ret.equals("1")) {
                     SoundManager.getInst().play(EnterPinActivity.this, R.raw.succeed);
                     Ti2Log.i(TAG, "SendCoinTask done:");

@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 import com.selrerio.smc.Adapter.HistoryAdapter;
 import com.selrerio.smc.Models.CoinHistory;
 import com.selrerio.smc.R;
@@ -121,16 +122,16 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Saves a screenshot of the whole window as a JPEG in the external storage root. The file is
-     * named from the Date's default string form, which contains spaces and colons.
+     * named from the date and time, with no spaces or colons, which external storage rejects.
      */
     private void TakePhoto(){
         Date now = new Date();
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence name = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
         try {
 
             // image naming and path  to include sd card  appending name you choose for file
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + name + ".jpg";
 
             // create bitmap screen capture
             View v1 = getWindow().getDecorView().getRootView();
@@ -151,6 +152,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         } catch (Throwable e) {
             // Several error may come out with file handling or OOM
             e.printStackTrace();
+            Toast.makeText(this, R.string.system_error, Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(this, "Take a photo success", Toast.LENGTH_SHORT).show();
     }
@@ -193,7 +196,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
         /**
          * Posts the stored user id and number and expects a JSON object with a "history" array.
-         * Returns its entries in server order, or null on a protocol or I/O error.
+         * Returns its entries in server order, or null on a protocol or I/O error or on an answer
+         * without that array.
          */
         private ArrayList<CoinHistory> postData() {
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
@@ -219,7 +223,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 String entityString = EntityUtils.toString(entity);
                 // Surrounding whitespace is trimmed before Gson parses the body.
                 JsonObject jsonObject = new Gson().fromJson(entityString.trim(), JsonObject.class);
-                JsonArray historyList = jsonObject.getAsJsonArray("history");
+                JsonArray historyList = jsonObject == null ? null : jsonObject.getAsJsonArray("history");
+                if (historyList == null) return null;
                 Ti2Log.i(TAG, "2entity------ :" + historyList.toString());
                 CoinHistory[] coinHistoryList = (CoinHistory[]) new Gson().fromJson(historyList, CoinHistory[].class);
                 ArrayList<CoinHistory> historyInfoArrayList = new ArrayList<>();
@@ -234,6 +239,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
             return null;

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.selrerio.smc.Dialog.CustomDialog;
 import com.selrerio.smc.MainActivity;
@@ -264,7 +265,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
             // postData returns an empty string when the request failed
             if (s == null || s.isEmpty()) {
-                // Dismissing this dialog through the listener sets bool back to true.
+                // Dismissing this dialog through the listener sets bool back to true. The listener
+                // dismisses only the newest dialog, so none is shown over one still open.
+                if (customDiaLog != null && customDiaLog.isShowing()) return;
                 customDiaLog = new CustomDialog(HomeActivity.this, getString(R.string.no_internet), false, listener);
                 customDiaLog.show();
             } else if (s.contains("Exception")) {
@@ -277,7 +280,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // Lenient reading accepts response text that strict JSON parsing would reject.
                 reader.setLenient(true);
 
-                MyWalletInfo myWalletInfo = gson.fromJson(reader, MyWalletInfo.class);
+                MyWalletInfo myWalletInfo;
+                try {
+                    myWalletInfo = gson.fromJson(reader, MyWalletInfo.class);
+                } catch (JsonSyntaxException e) {
+                    // an answer that isn't the balances is handled as no answer
+                    onPostExecute("");
+                    return;
+                }
                 Balance balance = myWalletInfo.getBalances("SMC");
                 // A currency missing from the response is shown as zero.
                 String balanceVal = "0.0";
@@ -287,7 +297,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         balanceVal = "0.0";
                     }
                 }
-                float val = Float.parseFloat(balanceVal);
+                double val = Double.parseDouble(balanceVal);
                 // Rounds to two decimals, e.g. 1234.567 becomes "1234.57". getCoinSlice's parts 0
                 // and 1 are then joined with ".".
                 String[] balanceValSplit = MathUtils.getCoinSlice(String.format("%.02f", val));
@@ -303,7 +313,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         balanceVal_eth = "0.0";
                     }
                 }
-                val = Float.parseFloat(balanceVal_eth);
+                val = Double.parseDouble(balanceVal_eth);
                 balanceValSplit = MathUtils.getCoinSlice(String.format("%.02f", val));
                 balanceSet = MathUtils.setNumberFormatSetting(balanceValSplit[0]) + "." + balanceValSplit[1];
                 balanceETH.setText(balanceSet);

@@ -32,10 +32,22 @@ public class ScanActivity extends AppCompatActivity implements ZBarScannerView.R
         setContentView(R.layout.activity_scan);
         ButterKnife.bind(this);
         scannerView.setupScanner();
-        scannerView.startCamera(0);
         scannerView.setResultHandler(this);
         scannerView.setFormats(BarcodeFormat.ALL_FORMATS);
         scannerView.setAutoFocus(true);
+    }
+
+    // The camera is held only while the screen is in front, so other screens and apps can open it.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        scannerView.startCamera(0);
+    }
+
+    @Override
+    protected void onPause() {
+        scannerView.stopCamera();
+        super.onPause();
     }
 
     @Override

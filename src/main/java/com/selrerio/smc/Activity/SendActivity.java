@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.selrerio.smc.Dialog.CustomDialog;
 import com.selrerio.smc.MainActivity;
 import com.selrerio.smc.Models.AddressBook;
@@ -276,8 +277,17 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     // Commas are stripped before parsing, so "1,000.5" becomes 1000.5. Text that
-                    // is not a number throws here.
-                    double coin = Double.parseDouble(editCoin.getText().toString().replace(",",""));
+                    // is not a number gets the same dialog as an empty amount.
+                    double coin;
+                    try {
+                        coin = Double.parseDouble(editCoin.getText().toString().replace(",",""));
+                    } catch (NumberFormatException e) {
+                        customDiaLog = new CustomDialog(this, getString(R.string.exceeded_the_number_of_coins),
+                                false, listener);
+                        customDiaLog.show();
+                        editCoin.setFocusable(true);
+                        return;
+                    }
                     // Compares against the displayed balance, which is rounded to two decimals. A
                     // balance of 1.239 is shown as 1.24, so a send of 1.24 passes.
                     if(coin > Double.parseDouble(balanceCoin.getText().toString().replace(",", ""))) {
@@ -339,7 +349,13 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
                 finish();
             } else {
                 Gson gson = new Gson();
-                myWalletInfo = gson.fromJson(s, MyWalletInfo.class);
+                try {
+                    myWalletInfo = gson.fromJson(s, MyWalletInfo.class);
+                } catch (JsonSyntaxException e) {
+                    // an answer that isn't the balances is handled as no answer
+                    onPostExecute("");
+                    return;
+                }
                 Balance balance;
                 String textCoin;
 
@@ -356,7 +372,7 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
                 // Rounds to two decimals, so "12345.678" becomes "12345.68". getCoinSlice then
                 // supplies the parts that are rejoined around ".", with the first part passed
                 // through setNumberFormatSetting.
-                String changeCoin = String.format("%.02f", Float.parseFloat(textCoin));
+                String changeCoin = String.format("%.02f", Double.parseDouble(textCoin));
                 String[] textC = MathUtils.getCoinSlice(changeCoin);
                 changeCoin = MathUtils.setNumberFormatSetting(textC[0]) + "." + textC[1];
                 balanceCoin.setText(changeCoin);
@@ -368,7 +384,7 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
                         textCoin = "0.0";
                 } else
                     textCoin = "0.0";
-                changeCoin = String.format("%.02f", Float.parseFloat(textCoin));
+                changeCoin = String.format("%.02f", Double.parseDouble(textCoin));
                 textC = MathUtils.getCoinSlice(changeCoin);
                 changeCoin = MathUtils.setNumberFormatSetting(textC[0]) + "." + textC[1];
                 balanceETH.setText(changeCoin);

@@ -101,8 +101,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
                     resources.getColor(R.color.colorWhite));
             tvType.setTextColor(isType ? Color.LTGRAY :
                     resources.getColor(R.color.colorWhite));
-            String type = null;
-            // Types 3 and 4 both show as receive; move uses the send label and colour.
+            String type = "";
+            // Types 3 and 4 both show as receive; move uses the send label and colour. Any other
+            // type shows as receive with no status mark.
             switch (data.getC_type()){
                 case "1":
                     type = "move";

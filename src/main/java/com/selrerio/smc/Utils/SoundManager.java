@@ -22,12 +22,15 @@ public class SoundManager {
 
     public Drawable mToolbarIcon = null;
     public Drawable mNaviIcon = null;
+    private SoundPool lastPool;
 
     /**
-     * no is a sound resource id. Each call builds a new pool of up to 5 streams.
+     * no is a sound resource id. Each call builds a new pool of up to 5 streams, and releases the
+     * last call's pool, which stops its sound if that still plays.
      */
     public void play(Context context, final int no) {
-        final SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+        if (lastPool != null) lastPool.release();
+        final SoundPool soundPool = lastPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         final int soundId = soundPool.load(context, no, 1);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
