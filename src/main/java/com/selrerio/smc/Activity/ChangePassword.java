@@ -59,7 +59,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    private boolean bool = true;
+    private boolean canClick = true;
 
     private SharedPrefManager sharedPrefManager;
 
@@ -68,7 +68,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            bool = true;
+            canClick = true;
             customDiaLog.dismiss();
         }
     };
@@ -112,8 +112,8 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == R.id.btn_change && bool){
-            bool = false;
+        if(view.getId() == R.id.btn_change && canClick){
+            canClick = false;
             String oldPass    = editCurrent.getText().toString();
             String newPass     = editNewPass.getText().toString();
             String confirmPass = editConfirmPass.getText().toString();

@@ -57,7 +57,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
     public Intent intent;
     private CustomDialog customDiaLog;
     private String coinAddress, coinName, coinNumber;
-    private boolean bool = true;
+    private boolean canClick = true;
     public final static String REP_REASON = "REP_REASON";
 
     @Override
@@ -82,8 +82,8 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        if (bool) {
-            bool = false;
+        if (canClick) {
+            canClick = false;
             if (editPin.getText().toString().trim().matches("")) {
                 customDiaLog = new CustomDialog(EnterPinActivity.this, getString(R.string.data_may_not_be_blank), false, listener);
                 customDiaLog.show();
@@ -105,7 +105,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            bool = true;
+            canClick = true;
             customDiaLog.dismiss();
         }
     };

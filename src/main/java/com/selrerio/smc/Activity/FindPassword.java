@@ -56,7 +56,7 @@ public class FindPassword extends AppCompatActivity implements View.OnClickListe
     ScrollView imBackground;
     private SharedPrefManager sharedPrefManager;
     private CustomDialog customDialog;
-    private boolean bool = true;
+    private boolean canClick = true;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -88,8 +88,8 @@ public class FindPassword extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(this, R.string.notification, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.reque_2:
-                if (bool) {
-                    bool = false;
+                if (canClick) {
+                    canClick = false;
                     if (editID.getText().toString().trim().matches("")) {
                         customDialog = new CustomDialog(this, getString(R.string.login_fail_id), false, listener);
                         customDialog.show();
@@ -152,7 +152,7 @@ public class FindPassword extends AppCompatActivity implements View.OnClickListe
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            bool = true;
+            canClick = true;
             customDialog.dismiss();
         }
     };

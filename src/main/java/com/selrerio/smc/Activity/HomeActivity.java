@@ -61,7 +61,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * before the new screen appears start nothing. It is set again in onResume and when the
      * no-internet dialog is dismissed.
      */
-    private boolean bool = true;
+    private boolean canClick = true;
     /**
      * Time of the last back press that showed the exit hint. 0 means none yet.
      */
@@ -130,39 +130,39 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // Every branch except log out and the drawer goes through the bool guard.
+        // Every branch except log out and the drawer goes through the canClick guard.
         switch (view.getId()) {
             case R.id.btn_send:
-                if (bool) {
-                    bool = false;
+                if (canClick) {
+                    canClick = false;
                     Intent intentSent = new Intent(this, SendActivity.class);
                     startActivity(intentSent);
                 }
                 break;
             case R.id.btn_receive:
-                if (bool) {
-                    bool = false;
+                if (canClick) {
+                    canClick = false;
                     Intent intentReceive = new Intent(this, ReceiveActivity.class);
                     startActivity(intentReceive);
                 }
                 break;
             case R.id.btn_history:
-                if (bool) {
-                    bool = false;
+                if (canClick) {
+                    canClick = false;
                     Intent hIntent = new Intent(this, HistoryActivity.class);
                     startActivity(hIntent);
                 }
                 break;
             case R.id.btn_change_password:
-                if (bool) {
-                    bool = false;
+                if (canClick) {
+                    canClick = false;
                     Intent cIntent = new Intent(this, ChangePassword.class);
                     startActivityForResult(cIntent, REQ_CHANGE);
                 }
                 break;
             case R.id.btn_find_pin:
-                if (bool) {
-                    bool = false;
+                if (canClick) {
+                    canClick = false;
                     Intent fIntent = new Intent(this, FindPinActivity.class);
                     startActivity(fIntent);
                 }
@@ -179,8 +179,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 drawerLayout.openDrawer(Gravity.END);
                 break;
             case R.id.btn_share:
-                if (bool) {
-                    bool = false;
+                if (canClick) {
+                    canClick = false;
                     // The shared text is the store page URL ending in this app's package name.
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -199,7 +199,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // Re-enables the navigation buttons after returning from any screen opened here.
-        bool = true;
+        canClick = true;
         if (drawerLayout.isDrawerVisible(Gravity.END)) {
             drawerLayout.closeDrawer(Gravity.END);
         }
@@ -265,8 +265,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
             // postData returns an empty string when the request failed
             if (s == null || s.isEmpty()) {
-                // Dismissing this dialog through the listener sets bool back to true. The listener
-                // dismisses only the newest dialog, so none is shown over one still open.
+                // Dismissing this dialog through the listener sets canClick back to true. The
+                // listener dismisses only the newest dialog, so none is shown over one still open.
                 if (customDiaLog != null && customDiaLog.isShowing()) return;
                 customDiaLog = new CustomDialog(HomeActivity.this, getString(R.string.no_internet), false, listener);
                 customDiaLog.show();
@@ -361,7 +361,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            bool = true;
+            canClick = true;
             customDiaLog.dismiss();
         }
     };

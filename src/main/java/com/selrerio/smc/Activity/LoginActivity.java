@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private String ID;
     private String Password;
     private String countryCode;
-    private boolean bool = true;
+    private boolean canClick = true;
     private CustomDialog customDiaLog;
     private SharedPrefManager sharedPrefManager;
     public String CheckAutoSave;
@@ -117,8 +117,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         Intent intent;
         switch (v.getId()) {
             case R.id.btn_login:
-                if (bool) {
-                    bool = false;
+                if (canClick) {
+                    canClick = false;
                     ID = userID.getText().toString().trim();
                     Password = userPassword.getText().toString().trim();
                     if (ID.matches("")) {
@@ -147,22 +147,22 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 break;
             case R.id.btn_signup:
-                if (bool) {
-                    bool = false;
+                if (canClick) {
+                    canClick = false;
                     intent = new Intent(this, com.selrerio.smc.Activity.SignUpActivity.class);
                     startActivityForResult(intent, REQ_SIGN_UP);
                 }
                 break;
             case R.id.policy:
-                if (bool) {
-                    bool = false;
+                if (canClick) {
+                    canClick = false;
                     intent = new Intent(getApplicationContext(), PolicyActivity.class);
                     startActivity(intent);
                 }
                 break;
             case R.id.forget_password:
-                if (bool) {
-                    bool = false;
+                if (canClick) {
+                    canClick = false;
                     intent = new Intent(getApplicationContext(), FindPassword.class);
                     startActivity(intent);
                 }
@@ -188,7 +188,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        bool = true;
+        canClick = true;
     }
 
 
@@ -280,7 +280,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            bool = true;
+            canClick = true;
             customDiaLog.dismiss();
         }
     };

@@ -56,8 +56,8 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Send screen. It shows the SMC and ETH balances and checks the recipient and amount before
- * handing them to EnterPinActivity. The bool flag allows only one click to start an action at a
- * time.
+ * handing them to EnterPinActivity. The canClick flag allows only one click to start an action at
+ * a time.
  */
 public class SendActivity extends AppCompatActivity implements View.OnClickListener{
 
@@ -84,12 +84,12 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Shared dismiss handler for every error dialog. It re-enables clicks, because each failed
-     * check in onClick returns with bool still false.
+     * check in onClick returns with canClick still false.
      */
     private View.OnClickListener listener = new View.OnClickListener(){
         @Override
         public void onClick(View v) {
-            bool = true;
+            canClick = true;
             customDiaLog.dismiss();
         }
     };
@@ -112,7 +112,7 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Disable repeat click operation
      */
-    private boolean bool = true;
+    private boolean canClick = true;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -220,8 +220,8 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.save_recipient : {
                 // Cleared here and set again in onResume or in the dialog listener. This keeps a
                 // double tap from starting two activities.
-                if(bool) {
-                    bool = false;
+                if(canClick) {
+                    canClick = false;
                     /* save address book. name, address*/
                     String address = editAddress.getText().toString();
                     String name = editName.getText().toString();
@@ -233,16 +233,16 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
             }
             break;
             case  R.id.ScannerOpen : {
-                if(bool) {
-                    bool = false;
+                if(canClick) {
+                    canClick = false;
                     Intent intent = new Intent(this, ScanActivity.class);
                     startActivityForResult(intent, REQ_SCANNER);
                 }
             }
             break;
             case R.id.btn_transfer : {
-                if(bool) {
-                    bool = false;
+                if(canClick) {
+                    canClick = false;
                     if (myWalletInfo == null) {
                         customDiaLog = new CustomDialog(this, getString(R.string.fail_find_wallet),
                                 false, listener);
@@ -315,7 +315,7 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // Re-enables the buttons after returning from any launched activity.
-        bool = true;
+        canClick = true;
     }
 
     private class MyWalletInfoTask extends AsyncTask<Void, Integer, String> {
