@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selrerio.smc.Activity.LoginActivity;
+import com.selrerio.smc.Common.Defined;
 import com.selrerio.smc.Dialog.CustomDialog;
 import com.selrerio.smc.Utils.BackgroundUtils;
 import com.selrerio.smc.Utils.CheckConnect;
@@ -153,10 +154,8 @@ public class MainActivity extends AppCompatActivity{
             String resStr = "";
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
             HttpParams httpParams = httpClient.getParams();
-            int timeoutSocket = 5000 ;
-            int timeoutConnection = 5000;
-            HttpConnectionParams.setConnectionTimeout(httpParams, timeoutConnection);
-            HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
+            HttpConnectionParams.setConnectionTimeout(httpParams, Defined.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParams, Defined.HTTP_REQUEST_TIMEOUT);
             HttpPost httpPost = new HttpPost("https://api.example/"
                     + "/api/is_user.php");
             try {
@@ -220,7 +219,7 @@ public class MainActivity extends AppCompatActivity{
         String msg = getString(R.string.check_permission);
         int checkCount = 0;
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] == 0) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 checkCount++;
             }
         }

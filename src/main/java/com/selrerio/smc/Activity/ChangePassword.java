@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.selrerio.smc.Common.Defined;
 import com.selrerio.smc.Dialog.CustomDialog;
 import com.selrerio.smc.Models.Result;
 import com.selrerio.smc.R;
@@ -178,10 +179,8 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
             String resStr = "";
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
             HttpParams httpParams = httpClient.getParams();
-            int timeoutSocket = 5000;
-            int timeoutConnection = 5000;
-            HttpConnectionParams.setConnectionTimeout(httpParams, timeoutConnection);
-            HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
+            HttpConnectionParams.setConnectionTimeout(httpParams, Defined.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParams, Defined.HTTP_REQUEST_TIMEOUT);
             try {
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("prev_password", editCurrent.getText().toString()));

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.selrerio.smc.Common.Defined;
 import com.selrerio.smc.Dialog.CustomDialog;
 import com.selrerio.smc.Models.Result;
 import com.selrerio.smc.R;
@@ -142,9 +143,8 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
         private String postData() {
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
             HttpParams httpParams = httpClient.getParams();
-            final int timeout = 5000;
-            HttpConnectionParams.setConnectionTimeout(httpParams, timeout);
-            HttpConnectionParams.setSoTimeout(httpParams, timeout);
+            HttpConnectionParams.setConnectionTimeout(httpParams, Defined.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParams, Defined.HTTP_REQUEST_TIMEOUT);
             String responseBody = null;
             try {
                 List<NameValuePair> params = new ArrayList<>();
@@ -250,9 +250,8 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
         private String postData(double number) {
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
             HttpParams httpParams = httpClient.getParams();
-            final int timeout = 5000;
-            HttpConnectionParams.setConnectionTimeout(httpParams, timeout);
-            HttpConnectionParams.setSoTimeout(httpParams, timeout);
+            HttpConnectionParams.setConnectionTimeout(httpParams, Defined.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParams, Defined.HTTP_REQUEST_TIMEOUT);
             String responseBody = null;
             try {
                 List<NameValuePair> params = new ArrayList<>();

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.selrerio.smc.Common.Defined;
 import com.selrerio.smc.Dialog.CustomDialog;
 import com.selrerio.smc.R;
 import com.selrerio.smc.Utils.BackgroundUtils;
@@ -126,9 +127,8 @@ public class FindPassword extends AppCompatActivity implements View.OnClickListe
         private String postData() {
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
             HttpParams httpParams = httpClient.getParams();
-            final int timeout = 5000;
-            HttpConnectionParams.setConnectionTimeout(httpParams, timeout);
-            HttpConnectionParams.setSoTimeout(httpParams, timeout);
+            HttpConnectionParams.setConnectionTimeout(httpParams, Defined.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParams, Defined.HTTP_REQUEST_TIMEOUT);
             String responseBody = null;
             try {
                 List<NameValuePair> params = new ArrayList<>();

@@ -27,6 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.selrerio.smc.Adapter.HistoryAdapter;
+import com.selrerio.smc.Common.Defined;
 import com.selrerio.smc.Models.CoinHistory;
 import com.selrerio.smc.R;
 import com.selrerio.smc.Utils.BackgroundUtils;
@@ -203,8 +204,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
             HttpParams httpParams = httpClient.getParams();
             // Connecting and each socket read are each capped at 5000 ms.
-            HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
-            HttpConnectionParams.setSoTimeout(httpParams, 5000);
+            HttpConnectionParams.setConnectionTimeout(httpParams, Defined.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParams, Defined.HTTP_REQUEST_TIMEOUT);
             try {
                 HttpPost request;
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
+import com.selrerio.smc.Common.Defined;
 import com.selrerio.smc.Dialog.CustomDialog;
 import com.selrerio.smc.MainActivity;
 import com.selrerio.smc.Models.Balance;
@@ -327,8 +328,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             String entityString = "";
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
             HttpParams httpParams = httpClient.getParams();
-            HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
-            HttpConnectionParams.setSoTimeout(httpParams, 5000);
+            HttpConnectionParams.setConnectionTimeout(httpParams, Defined.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParams, Defined.HTTP_REQUEST_TIMEOUT);
             try {
                 HttpPost request;
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

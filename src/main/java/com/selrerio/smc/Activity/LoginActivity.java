@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.selrerio.smc.Common.Defined;
 import com.selrerio.smc.Common.SpinnerBindData;
 import com.selrerio.smc.Dialog.CustomDialog;
 import com.selrerio.smc.Models.Result;
@@ -251,8 +252,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             String line = "";
             HttpClient client = SFSSLSocketFactory.getHttpClient();
             HttpParams httpParameters = client.getParams();
-            HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
-            HttpConnectionParams.setSoTimeout(httpParameters, 5000);
+            HttpConnectionParams.setConnectionTimeout(httpParameters, Defined.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParameters, Defined.HTTP_REQUEST_TIMEOUT);
 
             try {
                 List<NameValuePair> urlParams = new ArrayList<>();

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.selrerio.smc.Common.Defined;
 import com.selrerio.smc.Dialog.CustomDialog;
 import com.selrerio.smc.MainActivity;
 import com.selrerio.smc.Models.AddressBook;
@@ -201,7 +202,7 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
         } else if (requestCode == REQ_SEND) {
             // A plain cancel with no data closes this screen. A result that carries data reports
             // REP_REASON. Any other code refreshes the balances.
-            if(resultCode == 0) {
+            if(resultCode == Activity.RESULT_CANCELED) {
                 if(null == data)
                     this.finish();
                 else {
@@ -402,8 +403,8 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
             HttpParams params = client.getParams();
             // Allows 5 seconds to connect and 5 seconds between reads. A timeout ends in the
             // IOException branch.
-            HttpConnectionParams.setConnectionTimeout(params, 5000);
-            HttpConnectionParams.setSoTimeout(params, 5000);
+            HttpConnectionParams.setConnectionTimeout(params, Defined.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(params, Defined.HTTP_REQUEST_TIMEOUT);
 
             try {
                 List<NameValuePair> pairs = new ArrayList<>();

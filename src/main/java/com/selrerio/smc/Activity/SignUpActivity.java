@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.selrerio.smc.Common.Defined;
 import com.selrerio.smc.Dialog.CustomDialog;
 import com.selrerio.smc.R;
 import com.selrerio.smc.Utils.BackgroundUtils;
@@ -289,8 +290,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             HttpClient httpclient = SFSSLSocketFactory.getHttpClient();
 
             httpParameters = httpclient.getParams();
-            HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
-            HttpConnectionParams.setSoTimeout(httpParameters, 5000);
+            HttpConnectionParams.setConnectionTimeout(httpParameters, Defined.HTTP_REQUEST_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParameters, Defined.HTTP_REQUEST_TIMEOUT);
             try {
                 List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
                 postParameters.add(new BasicNameValuePair("userid", ID));

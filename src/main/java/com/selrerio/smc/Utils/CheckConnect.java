@@ -33,7 +33,7 @@ public class CheckConnect extends Thread {
             conn.connect();
 
             //204: 인터넷이 연결되지 않음
-            success = conn.getResponseCode() != 204;
+            success = conn.getResponseCode() != HttpURLConnection.HTTP_NO_CONTENT;
             conn.disconnect();
         } catch(Exception e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.selrerio.smc.Utils;
 
+import com.selrerio.smc.Common.Defined;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -21,8 +23,8 @@ public class MarketVersionChecker {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL("https://play.google.com/store/apps/details?id=" + packageName).openConnection();
-            conn.setConnectTimeout(5000);
-            conn.setReadTimeout(5000);
+            conn.setConnectTimeout(Defined.HTTP_REQUEST_TIMEOUT);
+            conn.setReadTimeout(Defined.HTTP_REQUEST_TIMEOUT);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
             ByteArrayOutputStream page = new ByteArrayOutputStream();
             try (InputStream in = conn.getInputStream()) {
