@@ -90,17 +90,16 @@ public class MainActivity extends AppCompatActivity{
         protected String doInBackground(Void... voids){
 
             if(!isOnline()) return "OFFLINE";
-            String liveVersion;PackageInfo packageInfo = null; String currentVersion;
-            liveVersion = MarketVersionChecker.getMarketVersion2(getPackageName());
+            String liveVersion = MarketVersionChecker.getMarketVersion2(getPackageName());
             if (liveVersion != null) {
+                PackageInfo packageInfo;
                 try {
                     packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                     return "NORMAL";
                 }
-                currentVersion = packageInfo.versionName;
-                return compareVersion(liveVersion, currentVersion) > 0 ? "UPDATE" : "NORMAL";
+                return compareVersion(liveVersion, packageInfo.versionName) > 0 ? "UPDATE" : "NORMAL";
             }
             return "NORMAL";
         }

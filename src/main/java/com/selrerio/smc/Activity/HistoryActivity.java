@@ -227,7 +227,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 JsonArray historyList = jsonObject == null ? null : jsonObject.getAsJsonArray("history");
                 if (historyList == null) return null;
                 Ti2Log.i(TAG, "2entity------ :" + historyList.toString());
-                CoinHistory[] coinHistoryList = (CoinHistory[]) new Gson().fromJson(historyList, CoinHistory[].class);
+                CoinHistory[] coinHistoryList = new Gson().fromJson(historyList, CoinHistory[].class);
                 ArrayList<CoinHistory> historyInfoArrayList = new ArrayList<>();
 
                 // Copies the array into a list so the adapter receives an ArrayList.

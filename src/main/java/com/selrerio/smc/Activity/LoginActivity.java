@@ -103,7 +103,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String ID = sharedPrefManager.getStringExtra("USER_ID");
         String PASS = sharedPrefManager.getStringExtra("USER_PASS");
         userID.setText(ID);
-        if (Boolean.valueOf(sharedPrefManager.getBooleanExtra(CheckAutoSave))) {
+        if (sharedPrefManager.getBooleanExtra(CheckAutoSave)) {
             userID.setText(ID);
             userPassword.setText(PASS);
         }
@@ -150,7 +150,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             case R.id.btn_signup:
                 if (canClick) {
                     canClick = false;
-                    intent = new Intent(this, com.selrerio.smc.Activity.SignUpActivity.class);
+                    intent = new Intent(this, SignUpActivity.class);
                     startActivityForResult(intent, REQ_SIGN_UP);
                 }
                 break;
@@ -226,7 +226,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     sharedPrefManager.putStringExtra("USER_ADDR", userInfo.getAddr());
                     // the password is kept only when the save box asks for it
                     sharedPrefManager.putStringExtra("USER_PASS", checkSave ? Password : "");
-                    Intent intent = new Intent(LoginActivity.this, com.selrerio.smc.Activity.HomeActivity.class);
+                    Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
                     startActivity(intent);
                     finish();
                     break;

@@ -94,8 +94,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
             final String amount_category = category.equalsIgnoreCase("SMC") ? Defined.SITE_DOMAIN : category;
             // Commas are removed before parsing and the value is rounded to two decimals, so
             // "1,234.5" shows "1234.50". The default locale decides the decimal separator.
-            String value = String.format("%.02f",Double.parseDouble(data.getC_amount().toString().replace(",", "")));
-            tvAmount.setText(String.valueOf(value));
+            String value = String.format("%.02f",Double.parseDouble(data.getC_amount().replace(",", "")));
+            tvAmount.setText(value);
             tvNameAmount.setText(amount_category);
             tvNameAmount.setTextColor(isType ? Color.LTGRAY :
                     resources.getColor(R.color.colorWhite));

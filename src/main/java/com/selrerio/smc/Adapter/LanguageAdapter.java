@@ -62,7 +62,7 @@ public class LanguageAdapter extends BaseAdapter {
 
     private View getCustomView(int position, ViewGroup parent) {
         final itemLanguage entry = itemLanguages[position];
-        final ViewGroup inflated = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_language, parent, false);
+        final View inflated = LayoutInflater.from(context).inflate(R.layout.item_language, parent, false);
         TextView tvName = inflated.findViewById(R.id.tv_spinner_title);
         tvName.setText(entry.getTitle());
         tvName.setTextColor(this.txtColor);
@@ -77,7 +77,7 @@ public class LanguageAdapter extends BaseAdapter {
      */
     private View getCustomDropView(int position, ViewGroup parent) {
         final itemLanguage entry = itemLanguages[position];
-        final ViewGroup inflated = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_language_drop, parent, false);
+        final View inflated = LayoutInflater.from(context).inflate(R.layout.item_language_drop, parent, false);
         TextView tvName = inflated.findViewById(R.id.tv_spinner_title);
         tvName.setText(entry.getTitle());
         tvName.setTextColor(context.getResources().getColor(R.color.colorWhite));

@@ -39,7 +39,6 @@ public class CheckConnect extends Thread {
             e.printStackTrace();
             success = false;
             if(conn != null) conn.disconnect();
-            success = false;
         }
     }
 }
