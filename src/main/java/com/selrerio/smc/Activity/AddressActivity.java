@@ -45,7 +45,7 @@ public class AddressActivity extends AppCompatActivity implements AddressAdapter
     private AddressAdapter adapter;
     private Intent intent;
     private DBHandler dbHandler;
-    private int deleteFlag = 0;
+    private int deleteId = 0;
     private CustomDialog customDiaLog;
 
     private View.OnClickListener listener = view -> customDiaLog.dismiss();
@@ -53,8 +53,8 @@ public class AddressActivity extends AppCompatActivity implements AddressAdapter
     private View.OnClickListener reload = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if(dbHandler.delete(deleteFlag) > 0){
-                deleteFlag  = 0;
+            if(dbHandler.delete(deleteId) > 0){
+                deleteId  = 0;
                 data.clear();
                 data = dbHandler.select();
                 adapter.setData(data);
@@ -75,7 +75,7 @@ public class AddressActivity extends AppCompatActivity implements AddressAdapter
     @Override
     protected void attachBaseContext(Context newBase) {
         Context contextNew = LocaleHelper.updateBaseContextLocale(newBase,
-                LocaleHelper.attachBaseContext(newBase).getLanguage());
+                LocaleHelper.getSavedLocale(newBase).getLanguage());
         super.attachBaseContext(contextNew);
     }
 
@@ -115,7 +115,7 @@ public class AddressActivity extends AppCompatActivity implements AddressAdapter
 
     @Override
     public void onItemLongClickListener(int position) {
-        deleteFlag = data.get(position).getId();
+        deleteId = data.get(position).getId();
         this.customDiaLog = new CustomDialog(this,getResources().getString(R.string.confirm_delete),false,reload,listener);
         customDiaLog.show();
     }

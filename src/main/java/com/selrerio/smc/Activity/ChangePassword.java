@@ -92,7 +92,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void attachBaseContext(Context newBase) {
         Context contextNew = LocaleHelper.updateBaseContextLocale(newBase,
-                LocaleHelper.attachBaseContext(newBase).getLanguage());
+                LocaleHelper.getSavedLocale(newBase).getLanguage());
         super.attachBaseContext(contextNew);
     }
 

@@ -63,7 +63,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void attachBaseContext(Context base) {
-        String lang = LocaleHelper.attachBaseContext(base).getLanguage(); //Return selected language
+        String lang = LocaleHelper.getSavedLocale(base).getLanguage(); //Return selected language
         Context context = LocaleHelper.updateBaseContextLocale(base, lang);
         super.attachBaseContext(context);
     }

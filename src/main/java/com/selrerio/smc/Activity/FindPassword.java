@@ -61,7 +61,7 @@ public class FindPassword extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void attachBaseContext(Context base) {
-        String lang = LocaleHelper.attachBaseContext(base).getLanguage(); //Return selected language
+        String lang = LocaleHelper.getSavedLocale(base).getLanguage(); //Return selected language
         Context context = LocaleHelper.updateBaseContextLocale(base, lang);
         super.attachBaseContext(context);
     }

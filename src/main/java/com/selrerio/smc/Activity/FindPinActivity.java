@@ -35,7 +35,7 @@ public class FindPinActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void attachBaseContext(Context base) {
-        String lang = LocaleHelper.attachBaseContext(base).getLanguage(); //Return selected language
+        String lang = LocaleHelper.getSavedLocale(base).getLanguage(); //Return selected language
         Context context = LocaleHelper.updateBaseContextLocale(base, lang);
         super.attachBaseContext(context);
     }

@@ -76,7 +76,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
      */
     protected void attachBaseContext(Context newBase) {
         // get lang selected and use it
-        String languageCode = LocaleHelper.attachBaseContext(newBase).getLanguage();
+        String languageCode = LocaleHelper.getSavedLocale(newBase).getLanguage();
         super.attachBaseContext(LocaleHelper.updateBaseContextLocale(newBase, languageCode));
     }
     @Override

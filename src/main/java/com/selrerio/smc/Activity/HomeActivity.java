@@ -96,7 +96,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     protected void attachBaseContext(Context newBase) {
         // get lang selected and use it
-        final String languageCode = LocaleHelper.attachBaseContext(newBase).getLanguage();
+        final String languageCode = LocaleHelper.getSavedLocale(newBase).getLanguage();
         // Applies the saved language before resources are resolved for this activity.
         super.attachBaseContext(LocaleHelper.updateBaseContextLocale(newBase, languageCode));
     }
@@ -169,9 +169,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.log_out:
-                // Clears every stored preference, then opens MainActivity and finishes this
+                // Forgets the member's unique id, then opens MainActivity and finishes this
                 // screen.
-                sharedPrefManager.removeAllPreferences();
+                sharedPrefManager.removeUserUniqueId();
                 Intent intentLog = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(intentLog);
                 finish();
@@ -272,7 +272,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 customDiaLog = new CustomDialog(HomeActivity.this, getString(R.string.no_internet), false, listener);
                 customDiaLog.show();
             } else if (s.contains("Exception")) {
-                sharedPrefManager.removeAllPreferences();
+                sharedPrefManager.removeUserUniqueId();
                 startActivity(new Intent(HomeActivity.this, MainActivity.class));
                 finish();
             } else {
@@ -302,7 +302,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // Rounds to two decimals, e.g. 1234.567 becomes "1234.57". getCoinSlice's parts 0
                 // and 1 are then joined with ".".
                 String[] balanceValSplit = MathUtils.getCoinSlice(String.format("%.02f", val));
-                String balanceSet = MathUtils.setNumberFormatSetting(balanceValSplit[0]) + "." + balanceValSplit[1];
+                String balanceSet = MathUtils.formatNumber(balanceValSplit[0]) + "." + balanceValSplit[1];
                 balanceCoin.setText(balanceSet);
 
                 // eth
@@ -316,7 +316,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 val = Double.parseDouble(balanceVal_eth);
                 balanceValSplit = MathUtils.getCoinSlice(String.format("%.02f", val));
-                balanceSet = MathUtils.setNumberFormatSetting(balanceValSplit[0]) + "." + balanceValSplit[1];
+                balanceSet = MathUtils.formatNumber(balanceValSplit[0]) + "." + balanceValSplit[1];
                 balanceETH.setText(balanceSet);
             }
         }

@@ -120,7 +120,7 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
         // Wraps the base context in the saved language, so that resources load in that locale
         // before onCreate runs.
         super.attachBaseContext(LocaleHelper.updateBaseContextLocale(newBase,
-                LocaleHelper.attachBaseContext(newBase).getLanguage()));
+                LocaleHelper.getSavedLocale(newBase).getLanguage()));
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -345,7 +345,7 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
                         false, listener);
                 customDiaLog.show();
             } else if (s.contains("Exception")) {
-                sharedPrefManager.removeAllPreferences();
+                sharedPrefManager.removeUserUniqueId();
                 startActivity(new Intent(SendActivity.this, MainActivity.class));
                 finish();
             } else {
@@ -372,10 +372,10 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
 
                 // Rounds to two decimals, so "12345.678" becomes "12345.68". getCoinSlice then
                 // supplies the parts that are rejoined around ".", with the first part passed
-                // through setNumberFormatSetting.
+                // through formatNumber.
                 String changeCoin = String.format("%.02f", Double.parseDouble(textCoin));
                 String[] textC = MathUtils.getCoinSlice(changeCoin);
-                changeCoin = MathUtils.setNumberFormatSetting(textC[0]) + "." + textC[1];
+                changeCoin = MathUtils.formatNumber(textC[0]) + "." + textC[1];
                 balanceCoin.setText(changeCoin);
 
                 balance = myWalletInfo.getBalances("ETH");
@@ -387,7 +387,7 @@ public class SendActivity extends AppCompatActivity implements View.OnClickListe
                     textCoin = "0.0";
                 changeCoin = String.format("%.02f", Double.parseDouble(textCoin));
                 textC = MathUtils.getCoinSlice(changeCoin);
-                changeCoin = MathUtils.setNumberFormatSetting(textC[0]) + "." + textC[1];
+                changeCoin = MathUtils.formatNumber(textC[0]) + "." + textC[1];
                 balanceETH.setText(changeCoin);
             }
         }

@@ -90,16 +90,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
             // Strips leading whitespace, dots, digits and hyphens, e.g. "2. SMC" becomes "SMC".
             final String category = data.getC_category().replaceAll("^[\\s\\.\\d\\-]+", "");
             // Rows whose result is "fee", in any case, get light grey text.
-            final boolean isType = data.getC_result().equalsIgnoreCase("fee");
+            final boolean isFee = data.getC_result().equalsIgnoreCase("fee");
             final String amount_category = category.equalsIgnoreCase("SMC") ? Defined.SITE_DOMAIN : category;
             // Commas are removed before parsing and the value is rounded to two decimals, so
             // "1,234.5" shows "1234.50". The default locale decides the decimal separator.
             String value = String.format("%.02f",Double.parseDouble(data.getC_amount().replace(",", "")));
             tvAmount.setText(value);
             tvNameAmount.setText(amount_category);
-            tvNameAmount.setTextColor(isType ? Color.LTGRAY :
+            tvNameAmount.setTextColor(isFee ? Color.LTGRAY :
                     resources.getColor(R.color.colorWhite));
-            tvType.setTextColor(isType ? Color.LTGRAY :
+            tvType.setTextColor(isFee ? Color.LTGRAY :
                     resources.getColor(R.color.colorWhite));
             String type = "";
             // Types 3 and 4 both show as receive; move uses the send label and colour. Any other

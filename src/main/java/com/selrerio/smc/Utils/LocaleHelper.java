@@ -16,7 +16,7 @@ public class LocaleHelper {
     /**
      * The Locale of the stored language, or the device's when none is stored yet.
      */
-    public static Locale attachBaseContext(Context context) {
+    public static Locale getSavedLocale(Context context) {
         String language = SharedPrefManager.getInstance(context.getApplicationContext()).getStringExtra("language");
         if (MiscUtils.isEmpty(language)) {
             return Resources.getSystem().getConfiguration().getLocales().get(0);

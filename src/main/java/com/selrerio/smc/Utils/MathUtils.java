@@ -26,7 +26,7 @@ public class MathUtils {
         return amount.split("\\.");
     }
 
-    public static String setNumberFormatSetting(String c_total) {
+    public static String formatNumber(String c_total) {
         // Grouping commas are stripped before parsing, and the output is regrouped for the default
         // locale. The default fraction limit rounds "0.12345" to "0.123".
         double d = Double.parseDouble(c_total.replace(",",""));

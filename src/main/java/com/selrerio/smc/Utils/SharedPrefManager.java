@@ -81,7 +81,7 @@ public class SharedPrefManager {
         editor.commit();
     }
 
-    public void removeAllPreferences() {
+    public void removeUserUniqueId() {
         editor.remove("USER_UNIQUE_ID");
         editor.commit();
     }
