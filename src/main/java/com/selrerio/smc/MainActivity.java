@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity{
         protected String doInBackground(Void... voids){
 
             if(!isOnline()) return "OFFLINE";
-            String liveVersion = MarketVersionChecker.getMarketVersion2(getPackageName());
+            String liveVersion = MarketVersionChecker.getMarketVersion(getPackageName());
             if (liveVersion != null) {
                 PackageInfo packageInfo;
                 try {

@@ -30,19 +30,19 @@ public class CustomDialog extends Dialog {
     private String mContent;
     private boolean success;
     private View.OnClickListener listener;
-    private View.OnClickListener listener2;
+    private View.OnClickListener closeListener;
 
     public CustomDialog(Context context, String content, boolean success,
-                        View.OnClickListener listener, View.OnClickListener listener2) {
+                        View.OnClickListener listener, View.OnClickListener closeListener) {
         super(context, R.style.Theme_AppCompat_NoActionBar);
         this.mContent = content;
         this.success = success;
         this.listener = listener;
-        this.listener2 = listener2;
+        this.closeListener = closeListener;
     }
 
     /**
-     * Leaves listener2 null, so the close icon is hidden.
+     * Leaves closeListener null, so the close icon is hidden.
      */
     public CustomDialog(Context context, String content, boolean success,
                         View.OnClickListener listener) {
@@ -68,7 +68,7 @@ public class CustomDialog extends Dialog {
         }
 
         // INVISIBLE rather than GONE keeps the icon's space, so the layout doesn't shift.
-        if(listener2 != null)imClose.setOnClickListener(listener2);
+        if(closeListener != null)imClose.setOnClickListener(closeListener);
         else imClose.setVisibility(View.INVISIBLE);
         findViewById(R.id.tv_close).setVisibility(imClose.getVisibility());
 

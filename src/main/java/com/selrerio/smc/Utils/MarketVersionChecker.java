@@ -19,7 +19,7 @@ public class MarketVersionChecker {
     /**
      * The version on the store page of packageName, or null when the page can't be read.
      */
-    public static String getMarketVersion2(String packageName) {
+    public static String getMarketVersion(String packageName) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL("https://play.google.com/store/apps/details?id=" + packageName).openConnection();
@@ -34,7 +34,7 @@ public class MarketVersionChecker {
             Matcher matcher = VERSION.matcher(page.toString("UTF-8"));
             return matcher.find() ? matcher.group(1) : null;
         } catch (Exception e) {
-            Ti2Log.i(TAG, "getMarketVersion2: " + e);
+            Ti2Log.i(TAG, "getMarketVersion: " + e);
             return null;
         } finally {
             if (conn != null) conn.disconnect();
