@@ -16,7 +16,7 @@ import com.selrerio.smc.Utils.SharedPrefManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 log in, J4 sign up, J6 find password and J14 change password, against the stand-in. */
+/** Log in, sign up, find password and change password, against the stand-in. */
 public class AccountTest extends AppTest {
 
     @Test

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 language, J5 policy, J11 address book, J12 scan and J15 find PIN. */
+/** Language, policy, address book, scan and find PIN. */
 public class LocalTest extends AppTest {
     private static final String BOB = "0xb0b0000000000000000000000000000000000002";
 

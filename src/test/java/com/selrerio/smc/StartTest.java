@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the launcher's start, its permission request and the store's version check. */
+/** The launcher's start, its permission request and the store's version check. */
 public class StartTest extends AppTest {
     private MainActivity main;
 

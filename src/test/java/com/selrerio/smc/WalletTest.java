@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 home, J8 send, J9 PIN and transfer, J10 history and J13 receive, after a login. */
+/** Home, send, PIN and transfer, history and receive, after a login. */
 public class WalletTest extends AppTest {
     private static final String ALICE = "0xa11ce00000000000000000000000000000000001";
     private static final String BOB = "0xb0b0000000000000000000000000000000000002";
